@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -52,6 +53,7 @@ public class SettingActivity extends FragmentActivityTemplate {
     }
 
     private void setTextFace(int id) {
+        ((TextView) findViewById(id)).setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
     }
 
     @Override

@@ -412,8 +412,14 @@ public class ShareActivity extends FragmentActivityTemplate {
                 d.a.a.g.a_2.a(this,d.a.a.f.a_2.e,"","#AlroLix #videoshop #VivaVideo #Musical.ly #followme",videoProject.u());
                 break;
             case INSTAGRAM:
-                mobi.alriro.lib.sysutillib.a_2.a(this, "sysconfig", "hashtag");
-                d.a.a.g.a_2.a(this,d.a.a.f.a_2.a,"","",videoProject.u());
+                // With hashtags on (null counts as "y", as in Settings) the tag dialog comes first,
+                // and its copy button shares.
+                String hashtag = mobi.alriro.lib.sysutillib.a_2.a(this, "sysconfig", "hashtag");
+                if (null == hashtag || "y".equals(hashtag)) {
+                    addTag();
+                } else {
+                    d.a.a.g.a_2.a(this,d.a.a.f.a_2.a,"","",videoProject.u());
+                }
                 break;
             case WHATSAPP:
                 d.a.a.g.a_2.a(this,d.a.a.f.a_2.b,"","",videoProject.u());
@@ -430,7 +436,7 @@ public class ShareActivity extends FragmentActivityTemplate {
             case MORE:
                 Uri videoUri;
                 try {
-                    videoUri = FileProvider.a(ShareActivity.this, "com.alrolix.vivamovie.fileprovider", new File(videoProject.u()));
+                    videoUri = FileProvider.getUriForFile(ShareActivity.this, "com.alrolix.vivamovie.fileprovider", new File(videoProject.u()));
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -538,7 +544,7 @@ public class ShareActivity extends FragmentActivityTemplate {
                                 try {
                                     // The authority must match the FileProvider declared for the
                                     // app, or the call throws and the tap does nothing but log.
-                                    Uri saveUri = FileProvider.a(ShareActivity.this, "com.alrolix.vivamovie.fileprovider", saveFile);
+                                    Uri saveUri = FileProvider.getUriForFile(ShareActivity.this, "com.alrolix.vivamovie.fileprovider", saveFile);
                                     if(Build.VERSION.SDK_INT < 23){
                                         saveUri = Uri.fromFile(saveFile);
                                     }

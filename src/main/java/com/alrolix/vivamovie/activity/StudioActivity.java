@@ -261,7 +261,7 @@ public class StudioActivity extends FragmentActivityTemplate {
                     if (videoItemInfo != null) {
                         File file = new File(videoItemInfo.getPath());
                         try {
-                            Uri uri = FileProvider.a(StudioActivity.this, SysConfig.FILE_PROVIDER, file);
+                            Uri uri = FileProvider.getUriForFile(StudioActivity.this, SysConfig.FILE_PROVIDER, file);
                             if (Build.VERSION.SDK_INT < 23) {    // below API 23 use a plain file URI
                                 uri = Uri.fromFile(file);
                             }
@@ -280,7 +280,7 @@ public class StudioActivity extends FragmentActivityTemplate {
                     try {
                         File file = new File(videoItemInfo.getPath());
 
-                        Uri uri = FileProvider.a(StudioActivity.this, SysConfig.FILE_PROVIDER, file);
+                        Uri uri = FileProvider.getUriForFile(StudioActivity.this, SysConfig.FILE_PROVIDER, file);
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("video/*");
                         // setFlags replaces all flags with the read grant, so the receiving app
@@ -349,7 +349,7 @@ public class StudioActivity extends FragmentActivityTemplate {
      * gap is 5 + 5 = 10. Integer division still sums exactly, e.g. spacing 11 gives 5 + 6.
      * spanCount must be above zero.
      */
-    public static class GridSpacingItemDecoration extends RecyclerView.o {
+    public static class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         private int spanCount;
         private int spacing;
@@ -360,7 +360,7 @@ public class StudioActivity extends FragmentActivityTemplate {
         }
 
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
             outRect.left = spacing - column * spacing / spanCount; // spacing - column * ((1f / spanCount) * spacing)

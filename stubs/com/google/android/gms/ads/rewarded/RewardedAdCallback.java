@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads (ad services are not rebuilt here): the members the app calls,
+ * and no ad ever loads, fills or shows.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdCallback {
+    public abstract void onUserEarnedReward(RewardItem reward);
+
+    public void onRewardedAdFailedToShow(int errorCode) {
+    }
+
+    public void onRewardedAdOpened() {
+    }
+
+    public void onRewardedAdClosed() {
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the video engine mobi.alriro.ffplayerlib (a native FFmpeg player and renderer, not
+ * rebuilt here): it keeps the project model and hands decoding and encoding to JCodec.
+ */
+package mobi.alriro.ffplayerlib.core;
+
+/**
+ * The hardware recorder: here the same JCodec encoder, reporting a failure with onError().
+ */
+public class x extends q {
+    public x(v project) {
+        super(project);
+    }
+}

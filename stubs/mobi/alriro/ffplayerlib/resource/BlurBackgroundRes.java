@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the video engine mobi.alriro.ffplayerlib (a native FFmpeg player and renderer, not
+ * rebuilt here): it keeps the project model and hands decoding and encoding to JCodec.
+ */
+package mobi.alriro.ffplayerlib.resource;
+
+/**
+ * A blurred copy of the video as background: data only.
+ */
+public class BlurBackgroundRes extends BackgroundRes {
+}
