@@ -101,8 +101,6 @@ public class SettingActivityTest {
     @Config(qualifiers = "ar")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void arabicMirrorsTheBackArrow() {
-        java.util.Locale.setDefault(new java.util.Locale("ar"));
-        ((VlogUApplication) RuntimeEnvironment.getApplication()).onCreate();
         assertTrue(SysConfig.isArabic);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Bitmap back = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.setting_back)).getDrawable()).getBitmap();
