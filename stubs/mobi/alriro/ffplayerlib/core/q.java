@@ -74,7 +74,7 @@ public abstract class q {
     }
 
     /** Frames that the part takes in the output. */
-    public static int outputFrames(VideoPart part) {
+    private static int outputFrames(VideoPart part) {
         return Math.round(part.getFrameLength() / part.getPlaySpeedMultiple());
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alrolix.vivamovie.activity.ShareActivity;
 import com.alrolix.vivamovie.activity.SpeedActivity;
 import com.alrolix.vivamovie.activity.VideoActivity;
+import com.alrolix.vivamovie.utils.StudioInfoProvider;
 
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
@@ -93,6 +94,10 @@ public class ShareActivityTest {
         assertEquals("video/*", view.getType());
         assertEquals("content", view.getData().getScheme());
 
+        assertEquals(path, new StudioInfoProvider(activity).getList().get(0).getPath());
+        activity.findViewById(R.id.btn_share_whatsapp).performClick();
+        assertEquals("This app is not installed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         install(activity, d.a.a.f.a_2.e);
         install(activity, d.a.a.f.a_2.b);
         install(activity, d.a.a.f.a_2.a);

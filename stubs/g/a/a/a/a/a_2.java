@@ -13,8 +13,6 @@ import com.google.android.gms.ads.AdListener;
  * The share page's native ad.
  */
 public class a_2 {
-    private AdListener listener;
-
     /** Loaded: never here. */
     public boolean d() {
         return false;
@@ -25,7 +23,6 @@ public class a_2 {
     }
 
     public void a(AdListener listener) {
-        this.listener = listener;
     }
 
     /** Whether a load may start. */
