@@ -39,11 +39,6 @@ public abstract class q {
         this.project = project;
     }
 
-    /** Whether a failure is reported with onError(). */
-    protected boolean reportsErrors() {
-        return true;
-    }
-
     /** Starts writing. */
     public void a(final s listener) {
         stopped = false;
@@ -55,7 +50,7 @@ public abstract class q {
             } catch (Exception e) {
                 Log.e("MyData", "recorder failed", e);
                 out.delete();
-                if (!stopped && reportsErrors()) {
+                if (!stopped) {
                     main.post(listener::onError);
                 }
                 return;

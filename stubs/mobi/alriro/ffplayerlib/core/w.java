@@ -5,16 +5,10 @@
 package mobi.alriro.ffplayerlib.core;
 
 /**
- * The software fallback recorder: the same JCodec encoder, and it never calls onError(), so a
- * retry on it ends there.
+ * The software fallback recorder: here the same JCodec encoder, reporting a failure with onError().
  */
 public class w extends q {
     public w(v project) {
         super(project);
-    }
-
-    @Override
-    protected boolean reportsErrors() {
-        return false;
     }
 }

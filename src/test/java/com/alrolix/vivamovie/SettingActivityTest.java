@@ -90,7 +90,9 @@ public class SettingActivityTest {
         activity.findViewById(R.id.btn_rate_ll).performClick();
         assertEquals("market://details?id=com.alrolix.vivamovie", shadow.getNextStartedActivity().getDataString());
         activity.findViewById(R.id.btn_feedback_ll).performClick();
-        Intent mail = shadow.getNextStartedActivity();
+        Intent chooser = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[]{"feedback@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Feedback to VivaMovie", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         activity.findViewById(R.id.btn_set_back).performClick();

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +45,6 @@ import mobi.alriro.ffplayerlib.core.m;
 import mobi.alriro.ffplayerlib.core.q;
 import mobi.alriro.ffplayerlib.core.s;
 import mobi.alriro.ffplayerlib.core.v;
-import mobi.alriro.ffplayerlib.core.w;
 import mobi.alriro.ffplayerlib.part.VideoPart;
 
 @RunWith(RobolectricTestRunner.class)
@@ -209,17 +209,31 @@ public class ShareActivityTest {
         assertEquals("[start]", stopped.calls.toString());
     }
 
-    /** h reports a failure, so that the save screen retries on w, which never reports one. */
+    /** Recreating the screen mid-save stops the first save; the new screen writes the video once. */
     @Test
-    public void failureGoesToTheFallbackOnce() throws Exception {
-        String missing = new File(Environment.getExternalStorageDirectory(), "missing.mp4").getPath();
-        Calls first = new Calls();
-        new h(project(missing, 4, 1f)).a(first);
-        TestVideos.await(() -> first.calls.contains("onError"));
-        Calls fallback = new Calls();
-        new w(project(missing, 4, 1f)).a(fallback);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[start]", fallback.calls.toString());
+    public void recreatedScreenSavesOnce() throws Exception {
+        String source = TestVideos.make(new File(Environment.getExternalStorageDirectory(), "long.mp4"), 150).getPath();
+        ShareActivity.videoProject = project(source, 149, 1f);
+        Intent intent = new Intent().putExtra(ShareActivity.CODING_TYPE_KEY, ShareActivity.CODING_TYPE_SPEED);
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        TestVideos.await(() -> ((TextView) controller.get().findViewById(R.id.process_text)).getText().length() > 0);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        View play = controller.get().findViewById(R.id.video_save_done_play);
+        TestVideos.await(() -> play.getVisibility() == View.VISIBLE);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(150, frames(ShareActivity.videoProject.u()));
+    }
+
+    /** h's failure is retried on w; when w fails too, saving ends with a message. */
+    @Test
+    public void failedFallbackEndsTheSave() throws Exception {
+        ShareActivity.videoProject = project(new File(Environment.getExternalStorageDirectory(), "missing.mp4").getPath(), 4, 1f);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        TestVideos.await(() -> "Save failed".equals(ShadowToast.getTextOfLatestToast()));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }

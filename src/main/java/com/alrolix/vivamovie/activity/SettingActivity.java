@@ -282,8 +282,7 @@ public class SettingActivity extends FragmentActivityTemplate {
             myIntent.putExtra(android.content.Intent.EXTRA_CC, mailcc);
             myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback to " + mobi.alriro.ffplayerlib.player.a_2.b);
             myIntent.setType("message/rfc822");
-            Intent.createChooser(myIntent, "Choose Email Client");
-            activity.startActivity(myIntent);
+            activity.startActivity(Intent.createChooser(myIntent, "Choose Email Client"));
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -303,8 +302,7 @@ public class SettingActivity extends FragmentActivityTemplate {
             myIntent.putExtra(android.content.Intent.EXTRA_TEXT, "I would like to help you translate the My Movie. Please contact me. Language:\n");
             myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Localization to " + mobi.alriro.ffplayerlib.player.a_2.b);
             myIntent.setType("message/rfc822");
-            Intent.createChooser(myIntent, "Choose Email Client");
-            startActivity(myIntent);
+            startActivity(Intent.createChooser(myIntent, "Choose Email Client"));
 
         } catch (Exception e) {
             e.printStackTrace();

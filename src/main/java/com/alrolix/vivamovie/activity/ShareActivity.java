@@ -304,13 +304,17 @@ public class ShareActivity extends FragmentActivityTemplate {
     @Override
     protected void onDestroy() {
         // Set before anything else so that tasks already posted to handler see it and stop. Only
-        // handlerAd has its callbacks removed here.
+        // handlerAd has its callbacks removed here. A save still running is stopped.
         isDestroyActivity = true;
         handlerAd.removeCallbacksAndMessages(null);
         super.onDestroy();
+        if (recorder != null) {
+            recorder.a();
+        }
         recorder = null;
         //倒序或调速编码后释放资源
-        if(codeType == CODING_TYPE_REVERSE || codeType == CODING_TYPE_SPEED){
+        // A configuration change keeps them for the recreated screen.
+        if((codeType == CODING_TYPE_REVERSE || codeType == CODING_TYPE_SPEED) && !isChangingConfigurations()){
             release();
         }
     }
@@ -568,9 +572,9 @@ public class ShareActivity extends FragmentActivityTemplate {
                         }else {
                             saveDoneText.setText("Save to ："+videoProject.u());
                         }
-                        // The file is added to MediaStore so galleries list it. DURATION is the
-                        // project length in ms. A failure here is only logged and does not stop
-                        // the done state.
+                        // The file is added to MediaStore's video collection, or its audio one for
+                        // MP3, so galleries list it. DURATION is the project length in ms. A
+                        // failure here is only logged and does not stop the done state.
                         try {//通知Gallery刷新
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Video.Media.DATA, videoProject.u());
@@ -582,7 +586,8 @@ public class ShareActivity extends FragmentActivityTemplate {
                                 //视频格式
                                 values.put(MediaStore.Video.Media.MIME_TYPE,"video/mp4");
                             }
-                            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                            getContentResolver().insert(codeType == CODING_TYPE_VIDEO_TO_MP3
+                                    ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -605,9 +610,14 @@ public class ShareActivity extends FragmentActivityTemplate {
                 @Override
                 public void onError() {
                     Log.i("MyData", "recorder  onError");
-                    // On any encoder error the recorder is replaced with w and encoding restarts.
+                    // On an encoder error the recorder is replaced with w and encoding restarts.
                     // codeing keeps a non-null recorder as it is, so the retry runs on w whatever
-                    // the API level.
+                    // the API level. When w fails too, saving ends and the failure is shown.
+                    if (recorder instanceof w) {
+                        recorder = null;
+                        Toast.makeText(VlogUApplication.context, R.string.save_failed, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     recorder = new w(videoProject);
                     codeing();
                 }

@@ -262,8 +262,9 @@ public class SpeedActivity extends FragmentActivityTemplate {
         VideoPart part = new VideoPart(source, 0, source.l() - 2);
         videoPart = part;
 
-        if (videoProject != null) {
-            videoProject.a(part);
+        v project = videoProject;
+        if (project != null) {
+            project.a(part);
         }
         return videoPart;
     }
@@ -277,22 +278,25 @@ public class SpeedActivity extends FragmentActivityTemplate {
         new Thread() {
             @Override
             public void run() {
-                videoProject = new v();
-                videoProject.a(VideoReverse.f_2.REVERSE);
+                v project = new v();
+                videoProject = project;
+                project.a(VideoReverse.f_2.REVERSE);
                 if (selectPaths == null)
                     return;
                 for (VideoItemInfo add : selectPaths) {
                     loadVideo(add);
                 }
 
-                if (videoProject == null) {
+                // Read once: onDestroy may clear the field while this thread runs.
+                project = videoProject;
+                if (project == null) {
                     return;
                 }
-                if (videoProject.w() == 0) {
+                if (project.w() == 0) {
                     return;
                 }
 
-                videoProject.G();
+                project.G();
 
                 handler.post(new Runnable() {
                     @Override
