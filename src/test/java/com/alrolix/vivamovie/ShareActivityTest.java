@@ -56,12 +56,12 @@ public class ShareActivityTest {
         }
     }
 
-    static ShareActivity startSaving(Intent intent) throws InterruptedException {
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+    static ActivityController<ShareActivity> startSaving(Intent intent) throws InterruptedException {
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-        TextView process = activity.findViewById(R.id.process_text);
+        TextView process = controller.get().findViewById(R.id.process_text);
         TestVideos.await(() -> process.getText().toString().startsWith("Save to"));
-        return activity;
+        return controller;
     }
 
     static void install(Context context, String pkg) {
@@ -76,7 +76,7 @@ public class ShareActivityTest {
         SeekBar seekBar = speed.findViewById(R.id.seek_bar);
         seekBar.setProgress(30);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        ShareActivity activity = startSaving(SpeedActivityTest.export(speed));
+        ShareActivity activity = startSaving(SpeedActivityTest.export(speed)).get();
         String path = ShareActivity.videoProject.u();
         assertEquals("Save to : " + path, ((TextView) activity.findViewById(R.id.process_text)).getText().toString());
         View play = activity.findViewById(R.id.video_save_done_play);
@@ -138,7 +138,7 @@ public class ShareActivityTest {
         File out = new File(Environment.getExternalStorageDirectory(), "out.mp4");
         project.a(out.getPath());
         ShareActivity.videoProject = project;
-        ShareActivity activity = startSaving(new Intent().putExtra(ShareActivity.CODING_TYPE_KEY, ShareActivity.CODING_TYPE_SPEED));
+        ShareActivity activity = startSaving(new Intent().putExtra(ShareActivity.CODING_TYPE_KEY, ShareActivity.CODING_TYPE_SPEED)).get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
@@ -214,10 +214,7 @@ public class ShareActivityTest {
     public void recreatedScreenSavesOnce() throws Exception {
         String source = TestVideos.make(new File(Environment.getExternalStorageDirectory(), "long.mp4"), 150).getPath();
         ShareActivity.videoProject = project(source, 149, 1f);
-        Intent intent = new Intent().putExtra(ShareActivity.CODING_TYPE_KEY, ShareActivity.CODING_TYPE_SPEED);
-        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-        TestVideos.await(() -> ((TextView) controller.get().findViewById(R.id.process_text)).getText().length() > 0);
+        ActivityController<ShareActivity> controller = startSaving(new Intent().putExtra(ShareActivity.CODING_TYPE_KEY, ShareActivity.CODING_TYPE_SPEED));
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         View play = controller.get().findViewById(R.id.video_save_done_play);
@@ -230,8 +227,7 @@ public class ShareActivityTest {
     @Test
     public void failedFallbackEndsTheSave() throws Exception {
         ShareActivity.videoProject = project(new File(Environment.getExternalStorageDirectory(), "missing.mp4").getPath(), 4, 1f);
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        ShareActivity activity = startSaving(new Intent()).get();
         TestVideos.await(() -> "Save failed".equals(ShadowToast.getTextOfLatestToast()));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
