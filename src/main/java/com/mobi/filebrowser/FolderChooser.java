@@ -31,8 +31,8 @@ public class FolderChooser extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folder_chooser);
         root = Environment.getExternalStorageDirectory();
-        pathText = (TextView) findViewById(R.id.folder_path);
-        ListView list = (ListView) findViewById(R.id.folder_list);
+        pathText = findViewById(R.id.folder_path);
+        ListView list = findViewById(R.id.folder_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> open(new File(current, names.get(position))));

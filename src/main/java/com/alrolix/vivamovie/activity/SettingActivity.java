@@ -91,7 +91,7 @@ public class SettingActivity extends FragmentActivityTemplate {
         }
 
 
-        pathTxt = (TextView) findViewById(R.id.txt_path);
+        pathTxt = findViewById(R.id.txt_path);
         String path = mobi.alriro.ffplayerlib.player.a_2.c;
         // Falls back to the external storage root joined with a_2.b when a_2.c is null or empty.
         if (null == path || path.equals("")) {
@@ -100,7 +100,7 @@ public class SettingActivity extends FragmentActivityTemplate {
 
         pathTxt.setText(path);
 
-        TextView versionTxt = (TextView) findViewById(R.id.txt_version);
+        TextView versionTxt = findViewById(R.id.txt_version);
         versionTxt.setText(getVersion());
 
         findViewById(R.id.btn_instagram_ll).setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class SettingActivity extends FragmentActivityTemplate {
      * shifts it back into view. For width 48: x=0 goes to 48 and x=48 goes to 0.
      */
     private void setScaleBack() {
-        ImageView imageviewBack = (ImageView) findViewById(R.id.setting_back);
+        ImageView imageviewBack = findViewById(R.id.setting_back);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.img_back);
         Bitmap output = Bitmap.createBitmap(
                 (bitmap.getWidth()),

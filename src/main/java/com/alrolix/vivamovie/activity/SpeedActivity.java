@@ -87,8 +87,8 @@ public class SpeedActivity extends FragmentActivityTemplate {
 
     private void iniView() {
 
-        playView = (VideoPlayView) findViewById(R.id.video_play_view);
-        playImage = (ImageView) findViewById(R.id.btn_play);
+        playView = findViewById(R.id.video_play_view);
+        playImage = findViewById(R.id.btn_play);
         playImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,10 +112,10 @@ public class SpeedActivity extends FragmentActivityTemplate {
             }
         });
 
-        videoControlView = (VideoControlView) findViewById(R.id.video_control_view);
+        videoControlView = findViewById(R.id.video_control_view);
 
-        playRateText = (TextView) findViewById(R.id.play_rate_txt);
-        seekBar = (SeekBar) findViewById(R.id.seek_bar);
+        playRateText = findViewById(R.id.play_rate_txt);
+        seekBar = findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -139,7 +139,7 @@ public class StudioActivity extends FragmentActivityTemplate {
     private void populateContentAdView(NativeContentAd nativeContentAd,
                                        NativeContentAdView adView) {
 
-        RelativeLayout imageLayout = (RelativeLayout) adView.findViewById(R.id.ad_image_layout);
+        RelativeLayout imageLayout = adView.findViewById(R.id.ad_image_layout);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         imageLayout.setLayoutParams(linearParams);
 
@@ -206,7 +206,7 @@ public class StudioActivity extends FragmentActivityTemplate {
         // Integer division, e.g. b_2.d(this) = 1080 and b_2.a(this, 30) = 90 give 495.
         iconSize = (b_2.d(this) - b_2.a(this, 30)) / 2;
 
-        noFileText = (TextView) findViewById(R.id.studio_no_file_text);
+        noFileText = findViewById(R.id.studio_no_file_text);
 
         findViewById(R.id.studio_back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -215,7 +215,7 @@ public class StudioActivity extends FragmentActivityTemplate {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, b_2.a(this, 10)));

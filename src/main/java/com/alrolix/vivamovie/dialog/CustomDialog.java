@@ -21,11 +21,11 @@ public class CustomDialog extends Dialog {
     public CustomDialog(Context context) {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_custom);
-        title = (TextView) findViewById(R.id.dialog_title);
-        content = (TextView) findViewById(R.id.dialog_content);
-        noContent = (TextView) findViewById(R.id.dialog_no_content);
-        left = (TextView) findViewById(R.id.dialog_left);
-        right = (TextView) findViewById(R.id.dialog_right);
+        title = findViewById(R.id.dialog_title);
+        content = findViewById(R.id.dialog_content);
+        noContent = findViewById(R.id.dialog_no_content);
+        left = findViewById(R.id.dialog_left);
+        right = findViewById(R.id.dialog_right);
     }
 
     public void setTitle(String text) {

@@ -129,8 +129,8 @@ public class StudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         WorkHolder(View view) {
             super(view);
-            thumb = (ImageView) view.findViewById(R.id.item_thumb);
-            name = (TextView) view.findViewById(R.id.item_name);
+            thumb = view.findViewById(R.id.item_thumb);
+            name = view.findViewById(R.id.item_name);
             play = view.findViewById(R.id.item_play);
             share = view.findViewById(R.id.item_share);
             delete = view.findViewById(R.id.item_delete);
