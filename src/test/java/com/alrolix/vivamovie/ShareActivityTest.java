@@ -209,18 +209,21 @@ public class ShareActivityTest {
         assertEquals("[start]", stopped.calls.toString());
     }
 
-    /** Recreating the screen mid-save stops the first save; the new screen writes the video once. */
+    /**
+     * Recreating the screen mid-save stops the first save; the new screen writes the video once.
+     * At 1/8 speed the save takes far longer than the recreate, so the first one cannot end first.
+     */
     @Test
     public void recreatedScreenSavesOnce() throws Exception {
         String source = TestVideos.make(new File(Environment.getExternalStorageDirectory(), "long.mp4"), 150).getPath();
-        ShareActivity.videoProject = project(source, 149, 1f);
+        ShareActivity.videoProject = project(source, 149, 0.125f);
         ActivityController<ShareActivity> controller = startSaving(new Intent().putExtra(ShareActivity.CODING_TYPE_KEY, ShareActivity.CODING_TYPE_SPEED));
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         View play = controller.get().findViewById(R.id.video_save_done_play);
         TestVideos.await(() -> play.getVisibility() == View.VISIBLE);
         assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(150, frames(ShareActivity.videoProject.u()));
+        assertEquals(1200, frames(ShareActivity.videoProject.u()));
     }
 
     /** h's failure is retried on w; when w fails too, saving ends with a message. */
