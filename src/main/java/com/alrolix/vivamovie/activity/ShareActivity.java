@@ -373,7 +373,7 @@ public class ShareActivity extends FragmentActivityTemplate {
                             removeTag();
                             break;
                         case R.id.btn_dialog_copy:
-                            if (Build.VERSION.SDK_INT > 11) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                 // Copies the tag text before opening the Instagram share, so it
                                 // can be pasted there.
@@ -486,9 +486,9 @@ public class ShareActivity extends FragmentActivityTemplate {
             if (recorder == null) {
                 // The encoder depends on the API level: h from 21, x from 18 to 20, w below 18. It
                 // is only built when none exists, which is what lets onError force a choice.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     recorder = new h(videoProject);
-                } else if (Build.VERSION.SDK_INT >= 18) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     recorder = new x(videoProject);
                 } else {
                     recorder = new w(videoProject);
@@ -549,7 +549,7 @@ public class ShareActivity extends FragmentActivityTemplate {
                                     // The authority must match the FileProvider declared for the
                                     // app, or the call throws and the tap does nothing but log.
                                     Uri saveUri = FileProvider.getUriForFile(ShareActivity.this, "com.alrolix.vivamovie.fileprovider", saveFile);
-                                    if(Build.VERSION.SDK_INT < 23){
+                                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                                         saveUri = Uri.fromFile(saveFile);
                                     }
                                     videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -262,7 +262,7 @@ public class StudioActivity extends FragmentActivityTemplate {
                         File file = new File(videoItemInfo.getPath());
                         try {
                             Uri uri = FileProvider.getUriForFile(StudioActivity.this, SysConfig.FILE_PROVIDER, file);
-                            if (Build.VERSION.SDK_INT < 23) {    // below API 23 use a plain file URI
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {    // below API 23 use a plain file URI
                                 uri = Uri.fromFile(file);
                             }
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
