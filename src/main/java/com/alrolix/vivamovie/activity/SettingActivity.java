@@ -179,12 +179,12 @@ public class SettingActivity extends FragmentActivityTemplate {
             public void onClick(View v) {
 
                 // A missing value counts as "y", so the first click stores "n" and deselects.
-                String hashtag = mobi.alriro.lib.sysutillib.a_2.a(SettingActivity.this, "sysconfig", "hashtag");
+                String hashtag = mobi.alriro.lib.sysutillib.a_2.a(SettingActivity.this, SysConfig.SYSCONFIG_TAG, SysConfig.HASHTAG_TAG);
                 if (null == hashtag || "y".equals(hashtag)) {
-                    mobi.alriro.lib.sysutillib.a_2.a(SettingActivity.this, "sysconfig", "hashtag", "n");
+                    mobi.alriro.lib.sysutillib.a_2.a(SettingActivity.this, SysConfig.SYSCONFIG_TAG, SysConfig.HASHTAG_TAG, "n");
                     btnHashtag.setSelected(false);
                 } else {
-                    mobi.alriro.lib.sysutillib.a_2.a(SettingActivity.this, "sysconfig", "hashtag", "y");
+                    mobi.alriro.lib.sysutillib.a_2.a(SettingActivity.this, SysConfig.SYSCONFIG_TAG, SysConfig.HASHTAG_TAG, "y");
                     btnHashtag.setSelected(true);
                 }
             }
@@ -200,9 +200,9 @@ public class SettingActivity extends FragmentActivityTemplate {
 
         // Initial state: null is treated as "y" and written back, so the key exists after the
         // first open.
-        String hashtag = mobi.alriro.lib.sysutillib.a_2.a(SettingActivity.this, "sysconfig", "hashtag");
+        String hashtag = mobi.alriro.lib.sysutillib.a_2.a(SettingActivity.this, SysConfig.SYSCONFIG_TAG, SysConfig.HASHTAG_TAG);
         if (null == hashtag || "y".equals(hashtag)) {
-            mobi.alriro.lib.sysutillib.a_2.a(SettingActivity.this, "sysconfig", "hashtag", "y");
+            mobi.alriro.lib.sysutillib.a_2.a(SettingActivity.this, SysConfig.SYSCONFIG_TAG, SysConfig.HASHTAG_TAG, "y");
             btnHashtag.setSelected(true);
         } else {
             btnHashtag.setSelected(false);

@@ -418,7 +418,7 @@ public class ShareActivity extends FragmentActivityTemplate {
             case INSTAGRAM:
                 // With hashtags on (null counts as "y", as in Settings) the tag dialog comes first,
                 // and its copy button shares.
-                String hashtag = mobi.alriro.lib.sysutillib.a_2.a(this, "sysconfig", "hashtag");
+                String hashtag = mobi.alriro.lib.sysutillib.a_2.a(this, SysConfig.SYSCONFIG_TAG, SysConfig.HASHTAG_TAG);
                 if (null == hashtag || "y".equals(hashtag)) {
                     addTag();
                 } else {
@@ -440,7 +440,7 @@ public class ShareActivity extends FragmentActivityTemplate {
             case MORE:
                 Uri videoUri;
                 try {
-                    videoUri = FileProvider.getUriForFile(ShareActivity.this, "com.alrolix.vivamovie.fileprovider", new File(videoProject.u()));
+                    videoUri = FileProvider.getUriForFile(ShareActivity.this, SysConfig.FILE_PROVIDER, new File(videoProject.u()));
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -548,7 +548,7 @@ public class ShareActivity extends FragmentActivityTemplate {
                                 try {
                                     // The authority must match the FileProvider declared for the
                                     // app, or the call throws and the tap does nothing but log.
-                                    Uri saveUri = FileProvider.getUriForFile(ShareActivity.this, "com.alrolix.vivamovie.fileprovider", saveFile);
+                                    Uri saveUri = FileProvider.getUriForFile(ShareActivity.this, SysConfig.FILE_PROVIDER, saveFile);
                                     if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                                         saveUri = Uri.fromFile(saveFile);
                                     }
