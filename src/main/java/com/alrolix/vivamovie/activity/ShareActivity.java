@@ -271,8 +271,7 @@ public class ShareActivity extends FragmentActivityTemplate {
             if (videoProject.z() != null) {
                 srcCount = videoProject.z().size();
             }
-            int fxCount = 0;
-            fxCount = videoProject.o();
+            int fxCount = videoProject.o();
 
             for (VideoPart videoPart : videoProject.v()) {
                 videoPart.getVideoPartFilters().getVideoFilter();

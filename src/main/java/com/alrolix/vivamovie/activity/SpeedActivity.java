@@ -79,10 +79,7 @@ public class SpeedActivity extends FragmentActivityTemplate {
      */
     private String formatTime(int number) {
         double time = (float) number / videoPart.getFrameLength() * videoPart.getLengthInTime();
-        String label = "";
-        label = formatter.format(time);
-
-        return label;
+        return formatter.format(time);
     }
 
     private void iniView() {
@@ -194,8 +191,7 @@ public class SpeedActivity extends FragmentActivityTemplate {
                 colorBackgroundRes.setColor(Color.BLACK);
                 backgroundRes = colorBackgroundRes;
             } else {
-                BlurBackgroundRes blurBackgroundRes = new BlurBackgroundRes();
-                backgroundRes = blurBackgroundRes;
+                backgroundRes = new BlurBackgroundRes();
             }
             videoProject.a(backgroundRes);
 
