@@ -292,7 +292,7 @@ public class SettingActivity extends FragmentActivityTemplate {
     /**
      * Same as toMailFeedback plus body text, but only Exception is caught, not Throwable.
      */
-    private void toMailIocalization() {
+    private void toMailLocalization() {
         try {
             Intent myIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
             String[] mailto = {"feedback@mail.example"};

@@ -70,7 +70,7 @@ public class ShareActivity extends FragmentActivityTemplate {
 
     /**
      * Static, so the caller sets it before starting this activity and it outlives any one
-     * instance. click and release return early when it is null. codeing, the tag copy and the play
+     * instance. click and release return early when it is null. coding, the tag copy and the play
      * button use it without a check.
      */
     public static v videoProject;
@@ -479,7 +479,7 @@ public class ShareActivity extends FragmentActivityTemplate {
     }
 
 
-    private void codeing() {
+    private void coding() {
 
         try {
             if (recorder == null) {
@@ -610,7 +610,7 @@ public class ShareActivity extends FragmentActivityTemplate {
                 public void onError() {
                     Log.i("MyData", "recorder  onError");
                     // On an encoder error the recorder is replaced with w and encoding restarts.
-                    // codeing keeps a non-null recorder as it is, so the retry runs on w whatever
+                    // coding keeps a non-null recorder as it is, so the retry runs on w whatever
                     // the API level. When w fails too, saving ends and the failure is shown.
                     if (recorder instanceof w) {
                         recorder = null;
@@ -618,7 +618,7 @@ public class ShareActivity extends FragmentActivityTemplate {
                         return;
                     }
                     recorder = new w(videoProject);
-                    codeing();
+                    coding();
                 }
             });
         } catch (Exception e) {
@@ -723,7 +723,7 @@ public class ShareActivity extends FragmentActivityTemplate {
                                 if (isDestroyActivity) {
                                     return;
                                 }
-                                codeing();
+                                coding();
                                 });
                         }
                     });

@@ -82,7 +82,7 @@ public class SpeedActivity extends FragmentActivityTemplate {
         return formatter.format(time);
     }
 
-    private void iniView() {
+    private void initView() {
 
         playView = findViewById(R.id.video_play_view);
         playImage = findViewById(R.id.btn_play);
@@ -336,7 +336,7 @@ public class SpeedActivity extends FragmentActivityTemplate {
 
         selectPaths = new ArrayList<>();
         Gson gson = new Gson();
-        // At most one item is read. When none is stored, the activity finishes before iniView and
+        // At most one item is read. When none is stored, the activity finishes before initView and
         // before the wake lock is created. Android then goes straight to onDestroy, so onResume
         // and onPause never touch the unset fields.
         String json = mobi.alriro.lib.sysutillib.a_2.a(this, "Tag", "add_one_video_info_key");
@@ -352,7 +352,7 @@ public class SpeedActivity extends FragmentActivityTemplate {
             return;
         }
 
-        iniView();
+        initView();
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // FULL_WAKE_LOCK keeps the screen on. It is acquired in onResume and released in onPause.
