@@ -514,7 +514,7 @@ public class ShareActivity extends FragmentActivityTemplate {
                     // videoPts is treated as a count out of 1000, so 456 becomes 45.6, then rounds
                     // away from zero to two places and shows "45.60%". BigDecimal gets the exact
                     // binary float, so ROUND_UP can lift a value like 45.5999 to 45.60.
-                    float sp = (float) videoPts / 1000f*100f;
+                    float sp = videoPts / 1000f*100f;
                     BigDecimal bg = new BigDecimal(sp);
                     float f1 = bg.setScale(2, BigDecimal.ROUND_UP).floatValue();
                     saveProText.setText(String.format(Locale.US,"%.2f",f1)+"%");
